@@ -1,0 +1,76 @@
+package com.norretro.supplydrop;
+
+import java.util.logging.Logger;
+
+import org.bukkit.Location;
+import org.bukkit.Server;
+import org.bukkit.World;
+
+/**
+ * Shared helpers for logging and config reads, plus the world that Lootbox drops items into.
+ */
+public class Util {
+    
+    public SupplyDrop plugin;
+    public World world;
+    private final Logger logger;
+
+    public Util(SupplyDrop sd) {
+        this.plugin = sd;
+        this.logger = this.plugin.getLogger();
+    }
+
+    public void log(final String info) {
+        this.logger.info(info);
+    }
+
+    /**
+     * severe true logs at SEVERE, and false logs at WARNING.
+     */
+    public void log(final String warning, final boolean severe) {
+        if (severe) this.logger.severe(warning);
+        else this.logger.warning(warning);
+    }
+
+    public void debug(String message, Object value) {
+        if (this.plugin.DEBUG_MODE) {
+            this.logger.info("[Debug] " + message + ": " + value);
+        }
+    }
+
+    /**
+     * Coordinates are truncated toward zero, so -1.7 prints as -1.
+     */
+    public static String getLoc(Location loc) {
+        return "(" + ((Double) loc.getX()).intValue() + ", " + ((Double) loc.getY()).intValue() + ", "
+                + ((Double) loc.getZ()).intValue() + ")";
+    }
+
+    public Server getServer() {
+        return this.plugin.getServer();
+    }
+
+    /**
+     * Typed reads cover String, int, boolean and double. Boxed classes such as Integer.class don't
+     * match int.class and fall through to the raw value.
+     */
+    public Object getConfigValue(String string, Class<?> valueType) {
+        if (String.class.equals(valueType)) {
+            return this.plugin.getConfig().getString(string);
+        } else if (int.class.equals(valueType)) {
+            return this.plugin.getConfig().getInt(string);
+        } else if (boolean.class.equals(valueType)) {
+            return this.plugin.getConfig().getBoolean(string);
+        } else if (double.class.equals(valueType)) {
+            return this.plugin.getConfig().getDouble(string);
+        } else if (double.class.equals(valueType)) {
+            return this.plugin.getConfig().getDouble(string);
+        } else {
+            return this.getConfigValue(string);
+        }
+    }
+
+    public Object getConfigValue(String string) {
+        return this.plugin.getConfig().get(string);
+    }
+}

@@ -1,0 +1,63 @@
+package com.norretro.supplydrop.config;
+
+import com.norretro.supplydrop.config.loot.Loot;
+import com.norretro.supplydrop.util.Util;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import org.bukkit.configuration.InvalidConfigurationException;
+import org.bukkit.configuration.MemorySection;
+import org.bukkit.configuration.file.FileConfiguration;
+
+/**
+ * The sections are static. Each construction replaces all of them globally, so the most recently
+ * loaded file wins.
+ */
+public class Config {
+    public static World World;
+    public static Custom_Sounds Custom_Sounds;
+    public static Timer Timer;
+    public static Optimization Optimization;
+    public static Drop Drop;
+    public static Loot Loot;
+
+    public static Boolean DEBUG_MODE;
+
+    public Config(FileConfiguration file) throws InvalidConfigurationException {
+        // Each section is read from the top-level key equal to its class's simple name, for
+        // example "Custom_Sounds". getValues(true) flattens nested keys into dotted paths. A
+        // missing section makes getValues fail on null, and a non-section value fails the cast.
+        World = new World((LinkedHashMap<String, Object>) ((MemorySection) file.get(World.class.getSimpleName())).getValues(true));
+        Custom_Sounds = new Custom_Sounds((LinkedHashMap<String, Object>) ((MemorySection) file.get(Custom_Sounds.class.getSimpleName())).getValues(true));
+        Timer = new Timer((LinkedHashMap<String, Object>) ((MemorySection) file.get(Timer.class.getSimpleName())).getValues(true));
+        Optimization = new Optimization((LinkedHashMap<String, Object>) ((MemorySection) file.get(Optimization.class.getSimpleName())).getValues(true));
+        Drop = new Drop((LinkedHashMap<String, Object>) ((MemorySection) file.get(Drop.class.getSimpleName())).getValues(true));
+
+        // Loot is stored as a list, not a section, so it is read without the MemorySection
+        // conversion.
+        ArrayList test = (ArrayList) file.get(Loot.class.getSimpleName());
+        Util.log("Loot " + test.toString());
+        Loot = new Loot(test);
+
+
+        // getBoolean returns false when the key is absent.
+        DEBUG_MODE = file.getBoolean("DEBUG_MODE");
+    }
+
+    /**
+     * Writes each section under the same key it was read from. This updates only the in-memory
+     * FileConfiguration.
+     */
+    public void save(FileConfiguration file) {
+        file.set(World.class.getSimpleName(), World);
+        file.set(Custom_Sounds.class.getSimpleName(), Custom_Sounds);
+        file.set(Timer.class.getSimpleName(), Timer);
+        file.set(Optimization.class.getSimpleName(), Optimization);
+        file.set(Drop.class.getSimpleName(), Drop);
+        file.set(Loot.class.getSimpleName(), Loot);
+        file.set("DEBUG_MODE", DEBUG_MODE);
+    }
+
+
+}
