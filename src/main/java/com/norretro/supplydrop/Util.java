@@ -1,5 +1,7 @@
 package com.norretro.supplydrop;
 
+import com.norretro.supplydrop.config.Config;
+
 import java.util.logging.Logger;
 
 import org.bukkit.Location;
@@ -33,7 +35,7 @@ public class Util {
     }
 
     public void debug(String message, Object value) {
-        if (this.plugin.DEBUG_MODE) {
+        if (Config.DEBUG_MODE) {
             this.logger.info("[Debug] " + message + ": " + value);
         }
     }

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no reachable registry serves: only what SupplyDrop calls.
+package org.bukkit;
+
+public enum Particle {
+    SMOKE_LARGE, TOTEM
+}
