@@ -39,6 +39,8 @@ public class DropTimer {
     public DropTimer(Config config) {
         worldType = Config.World;
         sounds = Config.Custom_Sounds;
+        delay = opt.Delay_between_drops;
+        repeat = timeOptions.Repeat_after_win;
         if (timeOptions.Autostart) {
             start();
         }
@@ -135,7 +137,7 @@ public class DropTimer {
 
     /**
      * Reversed bounds are swapped and equal bounds widen by one: 3 and 7 give 3 to 7, 4 and 4 give
-     * 4 or 5. A result of 0 resets delay to 0 and throws.
+     * 4 or 5. A negative result resets delay to 0 and throws.
      */
     public void setTime(int minRand, int maxRand) {
         if (minRand > maxRand) {
@@ -146,7 +148,7 @@ public class DropTimer {
             maxRand++;
         }
         DropTimer.delay = new Random().nextInt((maxRand - minRand) + 1) + minRand;
-        if (delay <= 0) {
+        if (delay < 0) {
             delay = 0;
             throw new IllegalArgumentException("Cannot have negative time");
         }

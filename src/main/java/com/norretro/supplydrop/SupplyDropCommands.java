@@ -114,7 +114,7 @@ public class SupplyDropCommands implements CommandExecutor {
                     return false;
                 case 2: // Two commands
                     if (matchesCommandAndPermission(sender, args, "time", "supplydrop.timer")) {
-                        SupplyDrop.timer.setTime(Integer.parseInt(args[1]));
+                        setTime(sender, args);
                         return true;
                     } else if (matchesCommandAndPermission(sender, args, "place", "supplydrop.place")) {
                         return place(sender, args[1]);

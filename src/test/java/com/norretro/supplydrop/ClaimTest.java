@@ -37,6 +37,11 @@ class ClaimTest extends ServerTest {
         assertTrue(world.seen.contains("ItemStack{DIAMOND x 2} dropped at " + chest));
         assertTrue(told.contains("[Server] Steve won the drop"));
         assertTrue(logged("Steve won ItemStack{DIAMOND x 2}"));
+
+        assertTrue(type("sd").get(0).endsWith("There is no supply drop active!)"));
+        assertTrue(type("sd loc").get(0).endsWith("Please wait for the next supply drop!)"));
+        ticks(1);
+        assertEquals(Material.CHEST, DropTimer.getDropLocations().get(0).getBlock().getType());
     }
 
     @Test

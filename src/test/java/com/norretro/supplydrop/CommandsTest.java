@@ -1,10 +1,13 @@
 package com.norretro.supplydrop;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -19,6 +22,36 @@ class CommandsTest extends ServerTest {
         type("join Alex 0 64 0");
         steve = server.getPlayer("Steve");
         alex = server.getPlayer("Alex");
+    }
+
+    @Test
+    void timerCommandsAnswerAndAWordOrANegativeNumberIsRefused() {
+        assertEquals(List.of("Timer set for 5 minutes"), type("sd time 5"));
+        assertEquals(List.of("Timer started (5 min)"), type("sd start"));
+        ticks(5 * 60 * 20 - 1);
+        assertFalse(DropTimer.isActive());
+        ticks(1);
+        Location chest = DropTimer.getDropLocations().get(0);
+        assertEquals(List.of("Timer Aborted"), type("sd stop"));
+        assertEquals(Material.AIR, chest.getBlock().getType());
+
+        assertEquals(List.of("Removed supply drop delay"), type("sd time"));
+        assertEquals(List.of("Timer delay:0"), type("sd check"));
+        for (int i = 0; i < 20; i++) {
+            assertTrue(type("sd time 0 0").get(0).matches("Timer set for [01] minutes"));
+        }
+        assertEquals(List.of("x is not a valid number"), type("sd time x"));
+        assertEquals(List.of("Cannot have negative time"), type("sd time -3"));
+        assertEquals(List.of("x or 4 is not a valid number"), type("sd time x 4"));
+    }
+
+    @Test
+    void aClaimWithoutRepeatAfterWinStopsTheTimer() {
+        Location chest = drop();
+        type("open Steve " + xyz(chest));
+        ticks(100);
+        assertTrue(DropTimer.getDropLocations().isEmpty());
+        assertEquals(List.of("\u00a74\u00a7l(\u00a76\u00a7l!\u00a74\u00a7l) \u00a7c\u00a7lThere is no supply drop active!)"), type("sd loc"));
     }
 
     @Test

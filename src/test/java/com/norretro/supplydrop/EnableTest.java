@@ -2,12 +2,14 @@ package com.norretro.supplydrop;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.norretro.supplydrop.util.Util;
 
 import java.nio.file.Files;
+import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -26,9 +28,11 @@ class EnableTest extends ServerTest {
         assertArrayEquals(getClass().getResourceAsStream("/config.yml").readAllBytes(), Files.readAllBytes(CONFIG));
         assertTrue(logged("Loot Box size: 3"));
         assertSame(world, Util.world);
-        assertTrue(type("sd check").get(0).startsWith("Timer delay:"));
+        assertEquals(List.of("Timer delay:30"), type("sd check"));
 
-        ticks(30 * 60 * 20);
+        ticks(30 * 60 * 20 - 1);
+        assertFalse(DropTimer.isActive());
+        ticks(1);
         assertEquals(Material.CHEST, DropTimer.getDropLocations().get(0).getBlock().getType());
     }
 
