@@ -189,19 +189,19 @@ public class LocationGenerator implements Runnable {
         WorldBorder border = Util.world.getWorldBorder();
         loc.add(border.getCenter().clone());
         Location newLoc = border.getCenter();
-        // Offset in [-size/2, size/2) less Spawn_radius; locAvoidSpawn adds Spawn_radius back,
-        // away from the centre. Example: size 1000, radius 50, nextDouble 0.75 gives 250 - 50 =
-        // 200, then floor(c + 200) + 50 = c + 250; nextDouble 0.25 gives -300, then c - 350.
-        Supplier<Double> randLocInBorder = () -> ((r.nextDouble() * 2 - 1) * border.getSize() / 2) - world_type.Spawn_radius;
+        // Offset in [-(size/2 - Spawn_radius), size/2 - Spawn_radius); locAvoidSpawn adds
+        // Spawn_radius away from the centre. Example: size 1000, radius 50, nextDouble 0.75 gives
+        // 225, then floor(c + 225) + 50 = c + 275; nextDouble 0.25 gives -225, then c - 275.
+        Supplier<Double> randLocInBorder = () -> (r.nextDouble() * 2 - 1) * (border.getSize() / 2 - world_type.Spawn_radius);
         BiFunction<Double, Double, Double> locAvoidSpawn = (current, randNum) -> Math.floor(current + randNum) +
                 (world_type.Spawn_radius * (randNum > 0 ? 1 : -1));
 
         newLoc.setX(locAvoidSpawn.apply(newLoc.getX(), randLocInBorder.get()));
         newLoc.setZ(locAvoidSpawn.apply(newLoc.getZ(), randLocInBorder.get()));
-        newLoc.setY(Util.world.getHighestBlockAt(newLoc).getY() - 1);
-        // Location.subtract moves newLoc itself, so modifyLocation starts one block below the Y
-        // set above.
-        Material below = newLoc.subtract(0, 1, 0).getBlock().getType();
+        // The first air block above the surface, where modifyLocation expects to start.
+        newLoc.setY(Util.world.getHighestBlockAt(newLoc).getY());
+        // Location.subtract moves the location itself, so the surface is read from a clone.
+        Material below = newLoc.clone().subtract(0, 1, 0).getBlock().getType();
         // putIfAbsent returns null for a new key, which stays at 1; a known key is incremented.
         if (startLocation.putIfAbsent(below, 1) != null) {
             startLocation.replace(below, startLocation.get(below) + 1);
