@@ -120,8 +120,8 @@ public class PlayerDetector {
 
 
     /**
-     * Each call builds a new Runnable. OUT_OF_RANGE and the default branch schedule the next one;
-     * IN_RANGE spawns the effect and schedules nothing.
+     * Each call builds a new Runnable, and each branch schedules the next one; IN_RANGE also spawns
+     * the effect.
      */
     public Runnable check(final BukkitScheduler scheduler, final boolean repeat) {
         Util.debug("Started check" + searchCount, this.status);
@@ -193,6 +193,7 @@ public class PlayerDetector {
                             world.spawnParticle(Particle.TOTEM, locGen.getLocation(), 12);
                         }
                         world.playSound(locGen.getLocation(), sounds.Passivenear_sound, 0.5F, 1);
+                        RescheduleDelayedTask(scheduler, repeat, opt.Frequency_of_fireworks);
                         break;
 
                     default:
