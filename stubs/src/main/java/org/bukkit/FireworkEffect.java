@@ -15,11 +15,6 @@ public class FireworkEffect {
         return new Builder();
     }
 
-    @Override
-    public String toString() {
-        return parts.toString();
-    }
-
     public enum Type {
         BALL, BALL_LARGE, STAR
     }
