@@ -30,10 +30,10 @@ public class LootItem {
             if (m == Material.AIR && !sItem.equalsIgnoreCase("AIR"))
                 throw new InvalidConfigurationException("Invalid Material \'" + sItem + "\'");
 
-            this.item = new ItemStack(m, amount);
-            // Weight is clamped to 1..128, so 0 becomes 1 and 500 becomes 128. Entries without
-            // "item" keep weight 0.
-            this.weight = Math.max(Math.min((int) li.get("weight"), 128), 1);
+            this.item = new ItemStack(m, amount == null ? 1 : amount);
+            // Weight is clamped to 1..128, so 0 becomes 1 and 500 becomes 128; a missing weight is
+            // 1. Entries without "item" keep weight 0.
+            this.weight = Math.max(Math.min((int) li.getOrDefault("weight", 1), 128), 1);
         }
 
         // "commands" may be a list or a single string. A single string fails the list cast and is

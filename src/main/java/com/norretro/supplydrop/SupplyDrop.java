@@ -32,12 +32,11 @@ public class SupplyDrop extends JavaPlugin {
         } catch (IOException e) {
             getLogger().severe(e.getMessage());
         }
-        // DropTimer's autostart builds a LocationGenerator that reads Util.world, so the world
-        // must be set first.
+        // DropTimer's autostart cancels all of this plug-in's tasks, the world retry among them, so
+        // the world is looked up after it; the drop reads Util.world only when it runs.
+        timer = new DropTimer(config.config);
         loadWorldReference();
 
-        //Must be done after world reference created
-        timer = new DropTimer(config.config);
         getCommand("supplydrop").setExecutor(new SupplyDropCommands(util));
         Util.getServer().getPluginManager().registerEvents(new SupplyListener(util), this);
     }

@@ -3,8 +3,10 @@ package com.norretro.supplydrop.config;
 import com.norretro.supplydrop.config.loot.Loot;
 import com.norretro.supplydrop.util.Util;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.MemorySection;
@@ -23,6 +25,10 @@ public class Config {
     public static Loot Loot;
 
     public static Boolean DEBUG_MODE;
+    /**
+     * The Loot list as it was read, bad entries included, for save to write back.
+     */
+    private static ArrayList LootEntries;
 
     public Config(FileConfiguration file) throws InvalidConfigurationException {
         // Each section is read from the top-level key equal to its class's simple name, for
@@ -37,6 +43,7 @@ public class Config {
         // Loot is stored as a list, not a section, so it is read without the MemorySection
         // conversion.
         ArrayList test = (ArrayList) file.get(Loot.class.getSimpleName());
+        LootEntries = test;
         Util.log("Loot " + test.toString());
         Loot = new Loot(test);
 
@@ -46,17 +53,34 @@ public class Config {
     }
 
     /**
-     * Writes each section under the same key it was read from. This updates only the in-memory
+     * Writes each section under the same key it was read from, in the form the constructor reads
+     * back: a section of the fields by name, and Loot as its list. This updates only the in-memory
      * FileConfiguration.
      */
     public void save(FileConfiguration file) {
-        file.set(World.class.getSimpleName(), World);
-        file.set(Custom_Sounds.class.getSimpleName(), Custom_Sounds);
-        file.set(Timer.class.getSimpleName(), Timer);
-        file.set(Optimization.class.getSimpleName(), Optimization);
-        file.set(Drop.class.getSimpleName(), Drop);
-        file.set(Loot.class.getSimpleName(), Loot);
+        file.createSection(World.class.getSimpleName(), values(World));
+        file.createSection(Custom_Sounds.class.getSimpleName(), values(Custom_Sounds));
+        file.createSection(Timer.class.getSimpleName(), values(Timer));
+        file.createSection(Optimization.class.getSimpleName(), values(Optimization));
+        file.createSection(Drop.class.getSimpleName(), values(Drop));
+        file.set(Loot.class.getSimpleName(), LootEntries);
         file.set("DEBUG_MODE", DEBUG_MODE);
+    }
+
+    /**
+     * A section's public fields by name, each field being named as its key; enums by their names.
+     */
+    private static Map<String, Object> values(Object section) {
+        Map<String, Object> values = new LinkedHashMap<>();
+        for (Field field : section.getClass().getFields()) {
+            try {
+                Object value = field.get(section);
+                values.put(field.getName(), value instanceof Enum ? ((Enum<?>) value).name() : value);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return values;
     }
 
 

@@ -23,6 +23,11 @@ public class MemorySection {
         map.put(path, value);
     }
 
+    public MemorySection createSection(String path, Map<?, ?> values) {
+        map.put(path, new LinkedHashMap<>(values));
+        return (MemorySection) get(path);
+    }
+
     public Set<String> getKeys(boolean deep) {
         return getValues(deep).keySet();
     }

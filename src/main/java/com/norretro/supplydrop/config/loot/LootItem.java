@@ -36,11 +36,11 @@ public class LootItem
             if (m == Material.AIR && !sItem.equalsIgnoreCase("AIR"))
                 throw new InvalidConfigurationException("Invalid Material '" + sItem + "'");
 
-            Item = new ItemStack(m, amount);
+            Item = new ItemStack(m, amount == null ? 1 : amount);
         }
 
-        // Clamped to 1..128, so 500 becomes 128 and 0 becomes 1.
-        Weight = Math.max(Math.min((Integer) li.get("Weight"), 128), 1);
+        // Clamped to 1..128, so 500 becomes 128 and 0 becomes 1; a missing Weight is 1.
+        Weight = Math.max(Math.min((Integer) li.getOrDefault("Weight", 1), 128), 1);
         try
         {
             // Commands may be a list or a single string. A string fails this cast and is added as
