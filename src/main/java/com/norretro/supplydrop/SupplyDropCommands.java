@@ -124,9 +124,9 @@ public class SupplyDropCommands implements CommandExecutor {
                         return true;
                     } else if (matchesCommandAndPermission(sender, args, "location", "supplydrop.timer")
                             || matchesCommandAndPermission(sender, args, "loc", "supplydrop.timer")) { // Get the location of the drop
-                        // Reports the first drop location without checking whether a drop is
-                        // active.
-                        sender.sendMessage("Location: " + Util.getLoc(DropTimer.getDropLocations().get(0)));
+                        // Reports the first drop location while a drop is active.
+                        sender.sendMessage(DropTimer.isActive() ? "Location: " + Util.getLoc(DropTimer.getDropLocations().get(0))
+                                : ChatColor.translateAlternateColorCodes('&', "&4&l(&6&l!&4&l) &c&lThere is no supply drop active!)"));
 
 
                         return true;
@@ -141,6 +141,8 @@ public class SupplyDropCommands implements CommandExecutor {
                             sender.sendMessage("Timer set for " + DropTimer.getTime() + " minutes");
                         } catch (NumberFormatException ex) {
                             sender.sendMessage(args[1] + " or " + args[2] + " is not a valid number");
+                        } catch (IllegalArgumentException ex) {
+                            sender.sendMessage(ex.getMessage());
                         }
 
                         return true;

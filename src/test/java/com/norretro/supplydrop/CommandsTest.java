@@ -43,6 +43,7 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of("x is not a valid number"), type("sd time x"));
         assertEquals(List.of("Cannot have negative time"), type("sd time -3"));
         assertEquals(List.of("x or 4 is not a valid number"), type("sd time x 4"));
+        assertEquals(List.of("Cannot have negative time"), type("sd time -5 -3"));
     }
 
     @Test
@@ -51,7 +52,9 @@ class CommandsTest extends ServerTest {
         type("open Steve " + xyz(chest));
         ticks(100);
         assertTrue(DropTimer.getDropLocations().isEmpty());
-        assertEquals(List.of("\u00a74\u00a7l(\u00a76\u00a7l!\u00a74\u00a7l) \u00a7c\u00a7lThere is no supply drop active!)"), type("sd loc"));
+        List<String> none = List.of("\u00a74\u00a7l(\u00a76\u00a7l!\u00a74\u00a7l) \u00a7c\u00a7lThere is no supply drop active!)");
+        assertEquals(none, type("sd loc"));
+        assertEquals(none, type("sd loc 1"));
     }
 
     @Test
@@ -60,8 +63,8 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of("No player with that name"), type("sd place Nobody"));
         type("sd place Steve");
         assertTrue(world.seen.contains("ItemStack{DIAMOND x 2} dropped at (5.0, 64.0, 5.0)"));
-        assertEquals(List.of("Placing loot at (8, 64, 8)", "[Server] Steve won the drop"), type("sd place 8 64 8"));
-        assertTrue(world.seen.contains("ItemStack{DIAMOND x 2} dropped at (8.0, 64.0, 8.0)"));
+        assertEquals(List.of("Placing loot at (1, 64, 1)", "[Server] Alex won the drop"), type("sd place 1 64 1"));
+        assertTrue(world.seen.contains("ItemStack{DIAMOND x 2} dropped at (1.0, 64.0, 1.0)"));
         type("sd place 1000 64 1000");
         assertTrue(logged("Could not find player near (1000, 64, 1000)"));
 

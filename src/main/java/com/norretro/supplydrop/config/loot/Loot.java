@@ -3,6 +3,7 @@ package com.norretro.supplydrop.config.loot;
 import com.norretro.supplydrop.util.Util;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Random;
@@ -58,7 +59,7 @@ public class Loot
     }
 
     /**
-     * With no player given, the first player within 150 blocks of loc is used. Returns false if
+     * With no player given, the nearest player within 150 blocks of loc is used. Returns false if
      * there is no player or a command throws. The item is dropped before any command runs, and
      * commands after a failing one are skipped.
      */
@@ -68,7 +69,8 @@ public class Loot
 
         if (player == null)
         {
-            Object[] nearby = Util.world.getNearbyPlayers(loc, 150).toArray();
+            Object[] nearby = Util.world.getNearbyPlayers(loc, 150).stream()
+                    .sorted(Comparator.comparingDouble(p -> p.getLocation().distance(loc))).toArray();
             if (nearby.length > 0) player = (Player) nearby[0];
         }
         if (player == null)
