@@ -60,7 +60,7 @@ public class PlayerDetector {
     }
 
     static double calDis(Location loc1, Location loc2) {
-        return Math.sqrt((loc2.getX() - loc1.getX()) * (loc1.getX() - loc2.getX()) + (loc2.getY() - loc1.getY()) * (loc1.getY() - loc2.getY()) + (loc2.getZ() - loc1.getZ()) * (loc1.getZ() - loc2.getZ()));
+        return Math.sqrt((loc2.getX() - loc1.getX()) * (loc2.getX() - loc1.getX()) + (loc2.getY() - loc1.getY()) * (loc2.getY() - loc1.getY()) + (loc2.getZ() - loc1.getZ()) * (loc2.getZ() - loc1.getZ()));
     }
 
     /**

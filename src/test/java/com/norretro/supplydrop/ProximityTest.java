@@ -25,6 +25,7 @@ class ProximityTest extends ServerTest {
     void aPlayerNearTheChestSeesAFireworkEachFrequencyOfFireworksAndABypassingPlayerIsNeverCounted() {
         Location chest = drop();
         String near = xyz(chest.clone().add(3, 0, 0));
+        assertEquals(3, PlayerDetector.calDis(chest, chest.clone().add(3, 0, 0)));
         type("tp Alex " + near);
         ticks(20);
         assertEquals(0, fireworks());
