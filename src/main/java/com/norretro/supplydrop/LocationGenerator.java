@@ -246,7 +246,7 @@ public class LocationGenerator implements Runnable {
         if (spawnOnList.isEmpty()) return l;
 
 
-        Util.debug("Block under loot (" + Util.getLoc(loc) + ")", below);
+        Util.debug("Block under loot (" + Util.getLoc(l) + ")", below);
 
         // Accepted only on a listed surface with no inside-list block at l; the result is one
         // block up.

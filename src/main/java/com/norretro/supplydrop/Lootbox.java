@@ -55,9 +55,11 @@ public class Lootbox {
         Lootbox.reward = this.getNextItem();
 
         if (player == null)
-            player = (Player) util.world.getNearbyPlayers(loc, 150).toArray()[0];
-        if (player == null)
+            player = util.world.getNearbyPlayers(loc, 150).stream().findFirst().orElse(null);
+        if (player == null) {
             util.log("Could not find player near " + Util.getLoc(loc), true);
+            return false;
+        }
 
         if (Lootbox.reward.item != null && Lootbox.reward.item.getType() != Material.AIR) {
             util.world.dropItemNaturally(loc, Lootbox.reward.item);

@@ -17,7 +17,7 @@ public class World {
         Spawn_radius = (int) world_config.get("Spawn_radius");
 
         //SANITY CHECK on input values, fall-back to defaults if needed
-        if (Name.isEmpty()) {
+        if (Name == null || Name.isEmpty()) {
             Name = "World";
             Util.log("World Name is empty, falling back to \"World\"");
         }
