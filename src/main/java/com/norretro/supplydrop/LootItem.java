@@ -20,7 +20,7 @@ public class LootItem {
         String sItem = (String) li.get("item");
         if (sItem != null) {
             Integer amount = (Integer) li.get("amount");
-            if (amount == null) ((SupplyDrop) SupplyDrop.getPlugin(SupplyDrop.class))
+            if (amount == null) SupplyDrop.getPlugin(SupplyDrop.class)
                     .util.log("item " + sItem + " is missing an amount.", true);
 
             // Unknown names fall back to AIR, so AIR is rejected unless the config literally names
@@ -28,7 +28,7 @@ public class LootItem {
             Material m = Material.getMaterial(sItem.toUpperCase()) != null ? Material.getMaterial(sItem.toUpperCase())
                     : Material.AIR;
             if (m == Material.AIR && !sItem.equalsIgnoreCase("AIR"))
-                throw new InvalidConfigurationException("Invalid Material \'" + sItem + "\'");
+                throw new InvalidConfigurationException("Invalid Material '" + sItem + "'");
 
             this.item = new ItemStack(m, amount == null ? 1 : amount);
             // Weight is clamped to 1..128, so 0 becomes 1 and 500 becomes 128; a missing weight is

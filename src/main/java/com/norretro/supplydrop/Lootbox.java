@@ -44,8 +44,6 @@ public class Lootbox {
             util.log("Loot Box size: " + hm.size() + ", total weight: " + this.totalWeight);
         } catch (InvalidConfigurationException e) {
             util.log(e.getMessage(), true);
-        } catch (Exception ex) {
-            throw ex;
         }
     }
 
@@ -96,9 +94,9 @@ public class Lootbox {
         double lootTierValue = 0.3;
         for (int safety = 0; safety < 200; safety++) {
             ret = this.LootItems.get(this.r.nextInt(this.LootItems.size()));
-            double toPass = (double) this.totalWeight * lootTierValue;
+            double toPass = this.totalWeight * lootTierValue;
             next = (r.nextDouble() * toPass);
-            double randNum = (((double) ret.weight + next) / (double) this.totalWeight) + r.nextDouble() - 0.5d;
+            double randNum = ((ret.weight + next) / this.totalWeight) + r.nextDouble() - 0.5d;
             util.log("Loot " + ret.toString());
 
             if (randNum > lootTierValue)

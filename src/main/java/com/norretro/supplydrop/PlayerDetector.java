@@ -84,8 +84,8 @@ public class PlayerDetector {
      */
     public void finish(Location loc, Player player) {
 
-        Firework k = (Firework) world.spawn(loc, Firework.class);
-        k.setFireworkMeta(getFireworkMeta(k.getFireworkMeta()));
+        Firework firework = world.spawn(loc, Firework.class);
+        firework.setFireworkMeta(getFireworkMeta(firework.getFireworkMeta()));
 
         //Winning message
         Util.getServer().broadcastMessage(ChatColor.translateAlternateColorCodes('&', "&6&lThe supply drop has been collected!"));
@@ -152,15 +152,15 @@ public class PlayerDetector {
 
                     //Plays sounds
                     int previous = inRangeCount;
-                    ArrayList<Player> c = (ArrayList<Player>) world.getNearbyPlayers(
+                    Collection<Player> nearby = world.getNearbyPlayers(
                             locGen.getLocation(),
                             opt.Range_of_fireworks,
                             canPick);
                     // The sound plays only when the nearby count grew since the previous status
                     // change.
-                    inRangeCount = c.size();
+                    inRangeCount = nearby.size();
                     if (previous < inRangeCount) {
-                        for (Player p : c) {
+                        for (Player p : nearby) {
                             p.playSound(p.getLocation(), sounds.Passivenear_sound, 1.0F, 0);
                         }
 
@@ -186,7 +186,7 @@ public class PlayerDetector {
                     case IN_RANGE:
                         // When that plugin is loaded, particles replace the firework.
                         if (Util.getServer().getPluginManager().getPlugin("FastAsyncWorldEdit") == null) {
-                            Firework f = (Firework) world.spawn(locGen.getLocation(), Firework.class);
+                            Firework f = world.spawn(locGen.getLocation(), Firework.class);
                             f.setFireworkMeta(getFireworkMeta(f.getFireworkMeta()));
                         } else {
                             world.spawnParticle(Particle.SMOKE_LARGE, locGen.getLocation(), 70);

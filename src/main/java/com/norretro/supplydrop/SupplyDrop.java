@@ -46,8 +46,7 @@ public class SupplyDrop extends JavaPlugin {
         // survive.
         getConfig().save("config.yml");
         saveDefaultConfig();
-        ConfigReader cr = new ConfigReader(getConfig());
-        return cr;
+        return new ConfigReader(getConfig());
 
     }
 
@@ -57,7 +56,7 @@ public class SupplyDrop extends JavaPlugin {
      */
     private void loadWorldReference() {
         try {
-            util.world = getServer().getWorld(this.config.config.World.Name);
+            Util.world = getServer().getWorld(this.config.config.World.Name);
             if (Util.world == null) {
                 //REQ Mutli-world has loaded?
                 BukkitScheduler scheduler = Bukkit.getScheduler();

@@ -44,8 +44,8 @@ public class Util {
      * Coordinates are truncated toward zero, so -1.7 prints as -1.
      */
     public static String getLoc(Location loc) {
-        return "(" + ((Double) loc.getX()).intValue() + ", " + ((Double) loc.getY()).intValue() + ", "
-                + ((Double) loc.getZ()).intValue() + ")";
+        return "(" + (int) loc.getX() + ", " + (int) loc.getY() + ", "
+                + (int) loc.getZ() + ")";
     }
 
     public Server getServer() {
@@ -63,8 +63,6 @@ public class Util {
             return this.plugin.getConfig().getInt(string);
         } else if (boolean.class.equals(valueType)) {
             return this.plugin.getConfig().getBoolean(string);
-        } else if (double.class.equals(valueType)) {
-            return this.plugin.getConfig().getDouble(string);
         } else if (double.class.equals(valueType)) {
             return this.plugin.getConfig().getDouble(string);
         } else {

@@ -42,10 +42,9 @@ public class Config {
 
         // Loot is stored as a list, not a section, so it is read without the MemorySection
         // conversion.
-        ArrayList test = (ArrayList) file.get(Loot.class.getSimpleName());
-        LootEntries = test;
-        Util.log("Loot " + test.toString());
-        Loot = new Loot(test);
+        LootEntries = (ArrayList) file.get(Loot.class.getSimpleName());
+        Util.log("Loot " + LootEntries.toString());
+        Loot = new Loot(LootEntries);
 
 
         // getBoolean returns false when the key is absent.

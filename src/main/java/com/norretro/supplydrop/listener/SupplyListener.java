@@ -82,7 +82,7 @@ public class SupplyListener implements Listener
         for (Block b : e.blockList())
         {
             if (b.getType().equals(lootBlock))
-                ((Cancellable) e).setCancelled(true);
+                e.setCancelled(true);
         }
     }
 }

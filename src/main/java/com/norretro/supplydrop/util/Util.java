@@ -16,7 +16,7 @@ import org.bukkit.scheduler.BukkitScheduler;
  */
 public class Util
 {
-    public static SupplyDrop plugin = (SupplyDrop) SupplyDrop.getPlugin(SupplyDrop.class);
+    public static SupplyDrop plugin = SupplyDrop.getPlugin(SupplyDrop.class);
     private static final Logger logger = plugin.getLogger();
     /**
      * Has no initializer here, and Loot.DropReward reads it.
@@ -25,10 +25,10 @@ public class Util
 
     public static String getLoc(Location loc)
     {
-        // intValue truncates toward zero, so x = -3.7 prints as -3, not -4.
-        return "(" + ((Double) loc.getX()).intValue()
-                + ", " + ((Double) loc.getY()).intValue()
-                + ", " + ((Double) loc.getZ()).intValue() + ")";
+        // The int cast truncates toward zero, so x = -3.7 prints as -3, not -4.
+        return "(" + (int) loc.getX()
+                + ", " + (int) loc.getY()
+                + ", " + (int) loc.getZ() + ")";
     }
 
     public static void log(String info)
@@ -71,7 +71,6 @@ public class Util
         if (String.class.equals(type)) return plugin.getConfig().getString(key);
         if (int.class.equals(type)) return plugin.getConfig().getInt(key);
         if (boolean.class.equals(type)) return plugin.getConfig().getBoolean(key);
-        if (double.class.equals(type)) return plugin.getConfig().getDouble(key);
         if (double.class.equals(type)) return plugin.getConfig().getDouble(key);
         return getConfigValue(key);
     }

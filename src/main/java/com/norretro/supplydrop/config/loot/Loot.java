@@ -10,7 +10,6 @@ import java.util.Random;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.Server;
 import org.bukkit.command.CommandException;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.entity.Player;
@@ -89,8 +88,7 @@ public class Loot
                 command = command.replaceAll("%Player%", player.getName());
                 try
                 {
-                    Server server = Util.plugin.getServer();
-                    server.dispatchCommand(Util.plugin.getServer().getConsoleSender(), command);
+                    Util.plugin.getServer().dispatchCommand(Util.plugin.getServer().getConsoleSender(), command);
                 }
                 catch (CommandException e)
                 {
