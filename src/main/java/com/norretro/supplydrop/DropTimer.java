@@ -32,12 +32,12 @@ public class DropTimer {
     public boolean repeat;
     private int id;
     private Drop drop = Config.Drop;
-    private World worldType;
+    private World worldOptions;
     private Optimization opt = Config.Optimization;
     private Custom_Sounds sounds;
 
     public DropTimer(Config config) {
-        worldType = Config.World;
+        worldOptions = Config.World;
         sounds = Config.Custom_Sounds;
         delay = opt.Delay_between_drops;
         repeat = timeOptions.Repeat_after_win;
@@ -101,7 +101,7 @@ public class DropTimer {
             LocationGenerator lg = new LocationGenerator(
                     scheduler,
                     drop,
-                    worldType,
+                    worldOptions,
                     opt,
                     sounds,
                     repeat,

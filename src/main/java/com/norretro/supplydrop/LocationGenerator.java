@@ -97,7 +97,7 @@ public class LocationGenerator implements Runnable {
 
     private final ArrayList<Material> waters = new ArrayList<>(Arrays.asList(Material.WATER, Material.STATIONARY_WATER));
     private final ArrayList<Material> lavas = new ArrayList<>(Arrays.asList(Material.LAVA, Material.STATIONARY_LAVA));
-    private final World world_type;
+    private final World worldOptions;
     private final Drop dropOptions;
     private final Optimization opt;
     private final Custom_Sounds sounds;
@@ -109,15 +109,15 @@ public class LocationGenerator implements Runnable {
     private Function start;
     private Function stop;
     /**
-     * attempts counts nested retries in modifyLocation; longtime (500) caps them, which also
+     * attempts counts nested retries in modifyLocation; maxAttempts (500) caps them, which also
      * bounds the recursion depth.
      */
     private int attempts = 1;
-    private int longtime = 500;
+    private int maxAttempts = 500;
     /**
      * Tally of block types under each first-choice spot, reported by generate1000Locations.
      */
-    private Map<Material, Integer> startLocation = new HashMap<>();
+    private Map<Material, Integer> startSurfaces = new HashMap<>();
 
 
     /**
@@ -141,7 +141,7 @@ public class LocationGenerator implements Runnable {
         //Instance fields.
         this.scheduler = scheduler;
         this.dropOptions = drop;
-        this.world_type = world;
+        this.worldOptions = world;
         this.opt = optimizedConfig;
         this.sounds = customizedSounds;
         this.repeat = restart_after_find_loot;
@@ -192,9 +192,9 @@ public class LocationGenerator implements Runnable {
         // Offset in [-(size/2 - Spawn_radius), size/2 - Spawn_radius); locAvoidSpawn adds
         // Spawn_radius away from the centre. Example: size 1000, radius 50, nextDouble 0.75 gives
         // 225, then floor(c + 225) + 50 = c + 275; nextDouble 0.25 gives -225, then c - 275.
-        Supplier<Double> randLocInBorder = () -> (r.nextDouble() * 2 - 1) * (border.getSize() / 2 - world_type.Spawn_radius);
+        Supplier<Double> randLocInBorder = () -> (r.nextDouble() * 2 - 1) * (border.getSize() / 2 - worldOptions.Spawn_radius);
         BiFunction<Double, Double, Double> locAvoidSpawn = (current, randNum) -> Math.floor(current + randNum) +
-                (world_type.Spawn_radius * (randNum > 0 ? 1 : -1));
+                (worldOptions.Spawn_radius * (randNum > 0 ? 1 : -1));
 
         newLoc.setX(locAvoidSpawn.apply(newLoc.getX(), randLocInBorder.get()));
         newLoc.setZ(locAvoidSpawn.apply(newLoc.getZ(), randLocInBorder.get()));
@@ -203,8 +203,8 @@ public class LocationGenerator implements Runnable {
         // Location.subtract moves the location itself, so the surface is read from a clone.
         Material below = newLoc.clone().subtract(0, 1, 0).getBlock().getType();
         // putIfAbsent returns null for a new key, which stays at 1; a known key is incremented.
-        if (startLocation.putIfAbsent(below, 1) != null) {
-            startLocation.replace(below, startLocation.get(below) + 1);
+        if (startSurfaces.putIfAbsent(below, 1) != null) {
+            startSurfaces.replace(below, startSurfaces.get(below) + 1);
         }
         Location ret = modifyLocation(newLoc);
         // Reset only after the whole retry chain unwinds, so each new search starts its count at
@@ -225,7 +225,7 @@ public class LocationGenerator implements Runnable {
 
         boolean passed = false;
         // Void worlds skip surface checks; a Y below 5 becomes a random 0 to 94.
-        if (World.World_Terrain_Type.VOID == world_type.Type) {
+        if (World.World_Terrain_Type.VOID == worldOptions.Type) {
             if (l.getY() < 5) {
                 l.setY(r.nextInt(95));
             }
@@ -257,7 +257,7 @@ public class LocationGenerator implements Runnable {
             }
         } else {
             //If around long enough exit this.
-            if (attempts < longtime) {
+            if (attempts < maxAttempts) {
                 attempts++;
                 return generateLocation();
             }
@@ -301,11 +301,11 @@ public class LocationGenerator implements Runnable {
 
     /**
      * Diagnostic: compares surfaces under first-choice spots with those under final spots over
-     * 1000 runs; retries also feed startLocation.
+     * 1000 runs; retries also feed startSurfaces.
      */
     public void generate1000Locations() {
         Map<Material, Integer> appearances = new HashMap<>();
-        startLocation.clear();
+        startSurfaces.clear();
         for (int i = 0; i < 1000; i++) {
             Location l = generateLocation();
             Material below = l.subtract(0, 1, 0).getBlock().getType();
@@ -313,7 +313,7 @@ public class LocationGenerator implements Runnable {
                 appearances.replace(below, appearances.get(below) + 1);
             }
         }
-        Util.log("Original Location: " + startLocation.toString());
+        Util.log("Original Location: " + startSurfaces.toString());
         Util.log("Modified Location: " + appearances.toString());
     }
 }

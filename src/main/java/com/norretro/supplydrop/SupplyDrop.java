@@ -68,16 +68,16 @@ public class SupplyDrop extends JavaPlugin {
                                 Util.log("Connected to " + this.config.config.World.Name);
                             } else {
                                 Util.log("Couldn't find Multiverse-Core", false);
-                                String temp = this.config.config.World.Name;
+                                String requestedName = this.config.config.World.Name;
                                 if (getServer().getWorlds().size() > 0) {
                                     // Falls back to the first loaded world and stores its name in
                                     // the config object, so later messages name the fallback.
                                     Util.world = getServer().getWorlds().get(0);
                                     this.config.config.World.Name = Util.world.getName();
-                                    Util.log("Failed to connected to " + "\"" + temp + "\"" + " falling back to " +
+                                    Util.log("Failed to connected to " + "\"" + requestedName + "\"" + " falling back to " +
                                             "\"" + this.config.config.World.Name + "\"", false);
                                 } else {
-                                    Util.log("Failed to connected to " + "\"" + temp + "\"" + " no worlds exist to fall back on", true);
+                                    Util.log("Failed to connected to " + "\"" + requestedName + "\"" + " no worlds exist to fall back on", true);
                                 }
                             }
                         }

@@ -24,8 +24,8 @@ public class SupplyDropCommands implements CommandExecutor {
     private final String PERM_PLACE = "supplydrop.place";
     private final String PERM_DEBUG = "supplydrop.debug";
 
-    public SupplyDropCommands(Util supplyDrop) {
-        this.util = supplyDrop;
+    public SupplyDropCommands(Util util) {
+        this.util = util;
         reader = new ConfigReader(Util.plugin.getConfig());
     }
 
@@ -34,13 +34,13 @@ public class SupplyDropCommands implements CommandExecutor {
      * always pass. An empty permission means no check. args must have at least one element,
      * because args[0] is compared without regard to case.
      */
-    private boolean matchesCommandAndPermission(CommandSender sender, String[] arg0, String match, String permission) {
+    private boolean matchesCommandAndPermission(CommandSender sender, String[] args, String match, String permission) {
         if (sender instanceof Player) {
             if (!permission.isEmpty() && !sender.hasPermission(permission)) {
                 return false;
             }
         }
-        return arg0[0].equalsIgnoreCase(match);
+        return args[0].equalsIgnoreCase(match);
     }
 
 
@@ -72,19 +72,19 @@ public class SupplyDropCommands implements CommandExecutor {
                     // as the help.
                     if (matchesCommandAndPermission(sender, args, "help", "")) {
                         return false;
-                    } else if (matchesCommandAndPermission(sender, args, "start", "supplydrop.timer")) {
+                    } else if (matchesCommandAndPermission(sender, args, "start", PERM_TIMER)) {
                         SupplyDrop.timer.start();
                         sender.sendMessage("Timer started (" + DropTimer.getTime() + " min)");
                         return true;
-                    } else if (matchesCommandAndPermission(sender, args, "stop", "supplydrop.timer")) {
+                    } else if (matchesCommandAndPermission(sender, args, "stop", PERM_TIMER)) {
                         SupplyDrop.timer.stop();
                         sender.sendMessage("Timer Aborted");
                         return true;
-                    } else if (matchesCommandAndPermission(sender, args, "time", "supplydrop.timer")) {
+                    } else if (matchesCommandAndPermission(sender, args, "time", PERM_TIMER)) {
                         SupplyDrop.timer.setTime();
                         sender.sendMessage("Removed supply drop delay");
                         return true;
-                    } else if (matchesCommandAndPermission(sender, args, "check", "supplydrop.timer")) {
+                    } else if (matchesCommandAndPermission(sender, args, "check", PERM_TIMER)) {
                         sender.sendMessage("Timer delay:" + DropTimer.getTime());
                         return true;
                     }
@@ -113,17 +113,17 @@ public class SupplyDropCommands implements CommandExecutor {
                     }
                     return false;
                 case 2: // Two commands
-                    if (matchesCommandAndPermission(sender, args, "time", "supplydrop.timer")) {
+                    if (matchesCommandAndPermission(sender, args, "time", PERM_TIMER)) {
                         setTime(sender, args);
                         return true;
-                    } else if (matchesCommandAndPermission(sender, args, "place", "supplydrop.place")) {
+                    } else if (matchesCommandAndPermission(sender, args, "place", PERM_PLACE)) {
                         return place(sender, args[1]);
-                    } else if (matchesCommandAndPermission(sender, args, "time", "supplydrop.timer")) {
+                    } else if (matchesCommandAndPermission(sender, args, "time", PERM_TIMER)) {
                         SupplyDrop.timer.setTime();
                         sender.sendMessage("Removed supply drop delay");
                         return true;
-                    } else if (matchesCommandAndPermission(sender, args, "location", "supplydrop.timer")
-                            || matchesCommandAndPermission(sender, args, "loc", "supplydrop.timer")) { // Get the location of the drop
+                    } else if (matchesCommandAndPermission(sender, args, "location", PERM_TIMER)
+                            || matchesCommandAndPermission(sender, args, "loc", PERM_TIMER)) { // Get the location of the drop
                         // Reports the first drop location while a drop is active.
                         sender.sendMessage(DropTimer.isActive() ? "Location: " + Util.getLoc(DropTimer.getDropLocations().get(0))
                                 : ChatColor.translateAlternateColorCodes('&', "&4&l(&6&l!&4&l) &c&lThere is no supply drop active!)"));
@@ -134,7 +134,7 @@ public class SupplyDropCommands implements CommandExecutor {
                     return false;
                 case 3:
                     // Either argument may fail to parse, so the error message names both of them.
-                    if (matchesCommandAndPermission(sender, args, "time", "supplydrop.timer")) { // Set timer fuzzy
+                    if (matchesCommandAndPermission(sender, args, "time", PERM_TIMER)) { // Set timer fuzzy
                         try {
                             SupplyDrop.timer.setTime(Integer.parseInt(args[1]),
                                     Integer.parseInt(args[2]));
@@ -149,7 +149,7 @@ public class SupplyDropCommands implements CommandExecutor {
                     }
                     return false;
                 case 4:
-                    if (matchesCommandAndPermission(sender, args, "place", "supplydrop.place")) {
+                    if (matchesCommandAndPermission(sender, args, "place", PERM_PLACE)) {
                         try {
                             // The coordinates must be whole numbers, so "10.5" is rejected. The
                             // location is always in Util.world.
@@ -196,12 +196,12 @@ public class SupplyDropCommands implements CommandExecutor {
                     (Player) sender);
         } else if (player != null && !player.isEmpty()) {
 
-            Player q = Bukkit.getPlayer(player);
+            Player target = Bukkit.getPlayer(player);
 
-            if (q != null) { // So player name was valid
+            if (target != null) { // So player name was valid
 
-                q.sendMessage("Placing loot on ");
-                Config.Loot.DropReward(q.getLocation(), q);
+                target.sendMessage("Placing loot on ");
+                Config.Loot.DropReward(target.getLocation(), target);
             } else { // So player name is not valid
                 sender.sendMessage("No player with that name");
             }

@@ -56,21 +56,21 @@ public class Util {
      * Typed reads cover String, int, boolean and double. Boxed classes such as Integer.class don't
      * match int.class and fall through to the raw value.
      */
-    public Object getConfigValue(String string, Class<?> valueType) {
+    public Object getConfigValue(String key, Class<?> valueType) {
         if (String.class.equals(valueType)) {
-            return this.plugin.getConfig().getString(string);
+            return this.plugin.getConfig().getString(key);
         } else if (int.class.equals(valueType)) {
-            return this.plugin.getConfig().getInt(string);
+            return this.plugin.getConfig().getInt(key);
         } else if (boolean.class.equals(valueType)) {
-            return this.plugin.getConfig().getBoolean(string);
+            return this.plugin.getConfig().getBoolean(key);
         } else if (double.class.equals(valueType)) {
-            return this.plugin.getConfig().getDouble(string);
+            return this.plugin.getConfig().getDouble(key);
         } else {
-            return this.getConfigValue(string);
+            return this.getConfigValue(key);
         }
     }
 
-    public Object getConfigValue(String string) {
-        return this.plugin.getConfig().get(string);
+    public Object getConfigValue(String key) {
+        return this.plugin.getConfig().get(key);
     }
 }

@@ -38,8 +38,8 @@ public class ConfigReader {
         return file.getKeys(false);
     }
 
-    private String getValue(String Field) {
-        return file.get(Field).toString();
+    private String getValue(String field) {
+        return file.get(field).toString();
     }
 
     private void setValue(String field, String value) {

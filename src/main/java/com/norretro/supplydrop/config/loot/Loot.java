@@ -115,8 +115,8 @@ public class Loot
             var ret = LootItems.get(r.nextInt(LootItems.size()));
             double toPass = totalWeight * lootTierValue;
 
-            double nextInt = r.nextDouble() * toPass;
-            double randNum = nextInt + ret.Weight;
+            double next = r.nextDouble() * toPass;
+            double randNum = next + ret.Weight;
             randNum = randNum / totalWeight + (r.nextDouble() - 0.5);
 
             Util.log("Loot " + ret.toString());
