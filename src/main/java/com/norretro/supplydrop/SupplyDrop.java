@@ -58,7 +58,7 @@ public class SupplyDrop extends JavaPlugin {
         try {
             Util.world = getServer().getWorld(this.config.config.World.Name);
             if (Util.world == null) {
-                //REQ Mutli-world has loaded?
+                // Has the multi-world plugin loaded it yet?
                 BukkitScheduler scheduler = Bukkit.getScheduler();
                 // A world created by another plugin may load after this one, so a single retry
                 // runs 2 ticks later.

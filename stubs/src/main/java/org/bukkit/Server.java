@@ -130,7 +130,7 @@ public class Server {
         return runGameCommand(sender, label, words);
     }
 
-    /** The game's side, each only as far as a job needs; they act in the first world. */
+    /** The game's side, each only as far as the plug-in needs; they act in the first world. */
     private boolean runGameCommand(CommandSender sender, String label, String[] words) {
         World world = worlds.get(0);
         Player player = words.length > 1 ? getPlayer(words[1]) : null;
