@@ -268,12 +268,12 @@ public class LocationGenerator implements Runnable {
     }
 
     /**
-     * Steps up one block at a time (subtracting -1 adds) while the block is m or Y is under 5;
+     * Steps up one block at a time while the block is m or Y is under 5;
      * returns the first block Y past both.
      */
     private int getHighestPointWithMaterial(Material m, Location l) {
         while (Util.world.getBlockAt(l).getType() == m || l.getY() < 5) {
-            l = l.subtract(0, -1, 0);
+            l.add(0, 1, 0);
         }
         return l.getBlockY();
     }
